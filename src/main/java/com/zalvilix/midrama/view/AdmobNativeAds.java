@@ -1,0 +1,121 @@
+package com.zalvilix.midrama.view;
+
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
+import com.google.android.gms.ads.formats.NativeAppInstallAdView;
+import com.google.android.gms.ads.formats.NativeContentAd;
+import com.google.android.gms.ads.formats.NativeContentAdView;
+import com.zalvilix.midrama.R;
+
+import java.util.List;
+
+/**
+ * Binds native ad assets into prebuilt layouts. Each layout must contain every id looked up here,
+ * or binding stops.
+ */
+public class AdmobNativeAds {
+
+    /**
+     * Fills an app install ad layout.
+     */
+    public static void displayAppInstallAd(NativeAppInstallAd nativeAd, NativeAppInstallAdView container) {
+
+        // Any exception, such as a missing view or a null asset, is printed and ends binding.
+        // setNativeAd is then never reached, so the ad stays unregistered.
+        try {
+            // The MediaView only gets registered with the container. No content is set on it here.
+            MediaView mediaView = (MediaView) container.findViewById(R.id.appinstall_media);
+            container.setMediaView(mediaView);
+
+            TextView adHeadlineTextView = (TextView) container.findViewById(R.id.appinstall_headline);
+            adHeadlineTextView.setText(nativeAd.getHeadline());
+            container.setHeadlineView(adHeadlineTextView);
+
+            TextView adBodyTextView = (TextView) container.findViewById(R.id.appinstall_body);
+            adBodyTextView.setText(nativeAd.getBody());
+            container.setBodyView(adBodyTextView);
+
+            Button adCallToActionBtn = (Button) container.findViewById(R.id.appinstall_call_to_action);
+            adCallToActionBtn.setText(nativeAd.getCallToAction());
+            container.setCallToActionView(adCallToActionBtn);
+
+            ImageView adIconImageView = (ImageView) container.findViewById(R.id.appinstall_app_icon);
+            // A null icon throws here and skips price, rating, store and registration.
+            adIconImageView.setImageDrawable(nativeAd.getIcon().getDrawable());
+            container.setIconView(adIconImageView);
+
+            TextView adPriceTextView = (TextView) container.findViewById(R.id.appinstall_price);
+            adPriceTextView.setText(nativeAd.getPrice());
+            container.setPriceView(adPriceTextView);
+
+            RatingBar adRatingBar = (RatingBar) container.findViewById(R.id.appinstall_stars);
+            double rating = nativeAd.getStarRating();
+            adRatingBar.setRating((float)rating);
+            container.setStarRatingView(adRatingBar);
+
+            TextView adStoreTextView = (TextView) container.findViewById(R.id.appinstall_store);
+            adStoreTextView.setText(nativeAd.getStore());
+            container.setStoreView(adStoreTextView);
+
+            // Registered last, after every asset view is attached to the container.
+            container.setNativeAd(nativeAd);
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Fills a content ad layout. The exception handling matches displayAppInstallAd.
+     */
+    public static void displayContentAd(NativeContentAd nativeAd, NativeContentAdView container) {
+
+        try {
+            TextView adHeadlineTextView = (TextView) container.findViewById(R.id.contentad_headline);
+            adHeadlineTextView.setText(nativeAd.getHeadline());
+            container.setHeadlineView(adHeadlineTextView);
+
+            List<NativeAd.Image> images = nativeAd.getImages();
+
+            ImageView adImageView = (ImageView) container.findViewById(R.id.contentad_image);
+            // Uses the first image. When the ad has none, the logo is shown in the image slot.
+            if (images.size() > 0) {
+                adImageView.setImageDrawable(images.get(0).getDrawable());
+            } else {
+                adImageView.setImageDrawable(nativeAd.getLogo().getDrawable());
+            }
+
+            container.setImageView(adImageView);
+
+            TextView adBodyTextView = (TextView) container.findViewById(R.id.contentad_body);
+            adBodyTextView.setText(nativeAd.getBody());
+            container.setBodyView(adBodyTextView);
+
+            Button adCallToActionBtn = (Button) container.findViewById(R.id.contentad_call_to_action);
+            adCallToActionBtn.setText(nativeAd.getCallToAction());
+            container.setCallToActionView(adCallToActionBtn);
+
+            ImageView adLogoImageView = (ImageView) container.findViewById(R.id.contentad_logo);
+            // The logo fills its own view as well, so it can appear twice when the ad has no
+            // images.
+            adLogoImageView.setImageDrawable(nativeAd.getLogo().getDrawable());
+            container.setLogoView(adLogoImageView);
+
+            TextView adAdvertiserTextView = (TextView) container.findViewById(R.id.contentad_advertiser);
+            adAdvertiserTextView.setText(nativeAd.getAdvertiser());
+            container.setAdvertiserView(adAdvertiserTextView);
+
+            container.setNativeAd(nativeAd);
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}
