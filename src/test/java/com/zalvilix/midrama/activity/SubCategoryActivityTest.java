@@ -1,0 +1,124 @@
+package com.zalvilix.midrama.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.zalvilix.midrama.R;
+import com.zalvilix.midrama.TestApp;
+
+import apiserver.ApiServer;
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+@RunWith(RobolectricTestRunner.class)
+public class SubCategoryActivityTest {
+
+    private ApiServer server;
+    private String apiUrl;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new ApiServer(0);
+        apiUrl = "http://127.0.0.1:" + server.getPort() + "/";
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private SubCategoryActivity open(int categoryId, String categoryName) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubCategoryActivity.class)
+                .putExtra("categoryId", categoryId)
+                .putExtra("categoryName", categoryName);
+        return Robolectric.buildActivity(SubCategoryActivity.class, intent).setup().visible().get();
+    }
+
+    private static String cellTitle(GridView grid, int position) {
+        return ((TextView) grid.getChildAt(position).findViewById(R.id.child_title)).getText().toString();
+    }
+
+    @Test
+    public void showsTheCategoryPosts() throws Exception {
+        TestApp.useServer(apiUrl, "local-key");
+        SubCategoryActivity activity = open(2, "Comedy");
+        GridView grid = (GridView) activity.findViewById(R.id.grid_view);
+        TestApp.idleUntil(() -> grid.getChildCount() == 2);
+
+        assertEquals("Comedy", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
+        assertEquals("Comedy Central Stage", cellTitle(grid, 0));
+        assertEquals("Sketch Hour", cellTitle(grid, 1));
+        assertEquals(View.GONE, activity.findViewById(R.id.loading_view).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.adView).getVisibility());
+    }
+
+    @Test
+    public void retryLoadsAgainAfterAFailedFirstLoad() throws Exception {
+        TestApp.useServer(apiUrl, "wrong-key");
+        SubCategoryActivity activity = open(1, "Drama");
+        View retryView = activity.findViewById(R.id.retry_view);
+        TestApp.idleUntil(() -> retryView.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.loading_view).getVisibility());
+
+        TestApp.useServer(apiUrl, "local-key");
+        activity.findViewById(R.id.retry_btn).findViewById(R.id.main_view).performClick();
+        GridView grid = (GridView) activity.findViewById(R.id.grid_view);
+        TestApp.idleUntil(() -> grid.getChildCount() == 3);
+        assertEquals(View.GONE, retryView.getVisibility());
+        assertEquals("Drama One", cellTitle(grid, 0));
+    }
+
+    @Test
+    public void aConnectedVpnShowsItsErrorAndSendsNothing() throws Exception {
+        MockWebServer vpnBlocked = new MockWebServer();
+        vpnBlocked.start();
+        try {
+            TestApp.useServer(vpnBlocked.url("/").toString(), "local-key");
+            ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                    .getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_VPN, ShadowNetworkInfo.newInstance(
+                    NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_VPN, 0, true, NetworkInfo.State.CONNECTED));
+
+            SubCategoryActivity activity = open(1, "Drama");
+            TestApp.idleUntil(() -> true);
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.vpn_error_view).getVisibility());
+            assertEquals(0, vpnBlocked.getRequestCount());
+        } finally {
+            vpnBlocked.shutdown();
+        }
+    }
+
+    @Test
+    public void aTappedPostPlaysItsStreamAndBackCloses() throws Exception {
+        TestApp.useServer(apiUrl, "local-key");
+        SubCategoryActivity activity = open(3, "News");
+        GridView grid = (GridView) activity.findViewById(R.id.grid_view);
+        TestApp.idleUntil(() -> grid.getChildCount() == 1);
+
+        grid.getChildAt(0).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoViewActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(apiUrl + "streams/morning-news.m3u8", started.getStringExtra("URL"));
+
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+}
