@@ -56,12 +56,19 @@ public class SubCategoryActivityTest {
         return ((TextView) grid.getChildAt(position).findViewById(R.id.child_title)).getText().toString();
     }
 
+    /** Opens the category with the right key and waits until its posts fill the grid. */
+    private SubCategoryActivity openLoaded(int categoryId, String categoryName, int posts) throws Exception {
+        TestApp.useServer(apiUrl, "local-key");
+        SubCategoryActivity activity = open(categoryId, categoryName);
+        GridView grid = (GridView) activity.findViewById(R.id.grid_view);
+        TestApp.idleUntil(() -> grid.getChildCount() == posts);
+        return activity;
+    }
+
     @Test
     public void showsTheCategoryPosts() throws Exception {
-        TestApp.useServer(apiUrl, "local-key");
-        SubCategoryActivity activity = open(2, "Comedy");
+        SubCategoryActivity activity = openLoaded(2, "Comedy", 2);
         GridView grid = (GridView) activity.findViewById(R.id.grid_view);
-        TestApp.idleUntil(() -> grid.getChildCount() == 2);
 
         assertEquals("Comedy", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
         assertEquals("Comedy Central Stage", cellTitle(grid, 0));
@@ -108,12 +115,8 @@ public class SubCategoryActivityTest {
 
     @Test
     public void aTappedPostPlaysItsStreamAndBackCloses() throws Exception {
-        TestApp.useServer(apiUrl, "local-key");
-        SubCategoryActivity activity = open(3, "News");
-        GridView grid = (GridView) activity.findViewById(R.id.grid_view);
-        TestApp.idleUntil(() -> grid.getChildCount() == 1);
-
-        grid.getChildAt(0).performClick();
+        SubCategoryActivity activity = openLoaded(3, "News", 1);
+        ((GridView) activity.findViewById(R.id.grid_view)).getChildAt(0).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoViewActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(apiUrl + "streams/morning-news.m3u8", started.getStringExtra("URL"));
