@@ -252,8 +252,11 @@ public class SubCategoryActivity extends AppCompatActivity implements CustomButt
         queryData(QueryType.NEW);
     }
 
-    // Reloads the native ad after the given delay
+    // Reloads the native ad after the given delay. An ad callback that comes after onDestroy
+    // (which unsubscribes mCompositeSubscription) starts no timer.
     public void startTimer(long delay){
+        if (mCompositeSubscription.isUnsubscribed())
+            return;
         if(timer != null) {
             timer.cancel();
             timer.purge();
@@ -331,7 +334,7 @@ public class SubCategoryActivity extends AppCompatActivity implements CustomButt
         // The request runs on the io scheduler, and results come back on the main thread so the
         // callbacks can touch views.
         Subscription rxSubscription = MovieApi.getInstance(this)
-                .getSubCategory(api_key, categoryId, 1, 500)
+                .getSubCategory(api_key, categoryId, currentPage, 500)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SubCategoryResponse>() {
@@ -369,16 +372,16 @@ public class SubCategoryActivity extends AppCompatActivity implements CustomButt
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        // The retry view appears only when the error comes during the initial
-                        // full-screen load. Later errors only stop the spinner.
+                        mCompositeSubscription.clear();
+                        isQuerying = false;
+                        // An error during the initial full-screen load tries the query once more
+                        // and shows the retry view. Later errors only stop the spinner.
                         if(loadingView.getVisibility() == View.VISIBLE){
                             queryData(queryType);
                             retryView.setVisibility(View.VISIBLE);
                             loadingView.setVisibility(View.GONE);
                         }
                         swipeRefreshLayout.setRefreshing(false);
-                        mCompositeSubscription.clear();
-                        isQuerying = false;
                     }
 
                 });
@@ -452,12 +455,16 @@ public class SubCategoryActivity extends AppCompatActivity implements CustomButt
                 final SubCategoryResponse.Post post = (SubCategoryResponse.Post) postsList.get(position);
                 childTitleTextView.setLines(4);
                 childTitleTextView.setText(post.channelName);
-                // Picasso is not called when channelImage is null or empty.
+                // Without a channelImage the cell's pending load is cancelled and it shows the
+                // default cover.
                 if (post.channelImage != null && post.channelImage.length() > 0) {
                     Picasso.with(activity)
                             .load(post.channelImage)
                             .placeholder(R.drawable.ic_default_cover)
                             .into(childImageView);
+                } else {
+                    Picasso.with(activity).cancelRequest(childImageView);
+                    childImageView.setImageResource(R.drawable.ic_default_cover);
                 }
                 convertView.setOnClickListener(new View.OnClickListener() {
                     @Override

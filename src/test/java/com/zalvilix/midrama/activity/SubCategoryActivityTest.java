@@ -1,6 +1,7 @@
 package com.zalvilix.midrama.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.GridView;
@@ -17,6 +20,7 @@ import com.zalvilix.midrama.R;
 import com.zalvilix.midrama.TestApp;
 
 import apiserver.ApiServer;
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 import org.junit.After;
@@ -26,7 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SubCategoryActivityTest {
@@ -45,11 +51,14 @@ public class SubCategoryActivityTest {
         server.stop();
     }
 
-    private SubCategoryActivity open(int categoryId, String categoryName) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubCategoryActivity.class)
+    private static Intent intent(int categoryId, String categoryName) {
+        return new Intent(RuntimeEnvironment.getApplication(), SubCategoryActivity.class)
                 .putExtra("categoryId", categoryId)
                 .putExtra("categoryName", categoryName);
-        return Robolectric.buildActivity(SubCategoryActivity.class, intent).setup().visible().get();
+    }
+
+    private SubCategoryActivity open(int categoryId, String categoryName) {
+        return Robolectric.buildActivity(SubCategoryActivity.class, intent(categoryId, categoryName)).setup().visible().get();
     }
 
     private static String cellTitle(GridView grid, int position) {
@@ -86,9 +95,16 @@ public class SubCategoryActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.loading_view).getVisibility());
 
         TestApp.useServer(apiUrl, "local-key");
-        activity.findViewById(R.id.retry_btn).findViewById(R.id.main_view).performClick();
+        // The screen has already tried once more with the old key; a tap counts once that try fails.
+        View retryButton = activity.findViewById(R.id.retry_btn).findViewById(R.id.main_view);
         GridView grid = (GridView) activity.findViewById(R.id.grid_view);
-        TestApp.idleUntil(() -> grid.getChildCount() == 3);
+        TestApp.idleUntil(() -> {
+            if (grid.getChildCount() == 3) {
+                return true;
+            }
+            retryButton.performClick();
+            return false;
+        });
         assertEquals(View.GONE, retryView.getVisibility());
         assertEquals("Drama One", cellTitle(grid, 0));
     }
@@ -123,5 +139,49 @@ public class SubCategoryActivityTest {
 
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void loadingMoreAfterAFailedRefreshAsksForTheNextPage() throws Exception {
+        StringBuilder posts = new StringBuilder();
+        for (int post = 1; post <= 30; post++) {
+            posts.append(post == 1 ? "" : ",").append("{\"channel_name\":\"Post ").append(post).append("\"}");
+        }
+        MockWebServer api = new MockWebServer();
+        api.enqueue(new MockResponse().setBody("{\"status\":\"ok\",\"posts\":[" + posts + "]}"));
+        api.enqueue(new MockResponse().setResponseCode(500));
+        api.enqueue(new MockResponse().setBody("{\"status\":\"ok\",\"posts\":[]}"));
+        api.start();
+        try {
+            TestApp.useServer(api.url("/").toString(), "local-key");
+            SubCategoryActivity activity = open(2, "Comedy");
+            GridView grid = (GridView) activity.findViewById(R.id.grid_view);
+            TestApp.idleUntil(() -> grid.getCount() == 30 && grid.getChildCount() > 0);
+
+            // A pull to refresh fails, then the user scrolls to the end.
+            SwipeRefreshLayout swiper = (SwipeRefreshLayout) activity.findViewById(R.id.swiper);
+            ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swiper, "mListener")).onRefresh();
+            TestApp.idleUntil(() -> api.getRequestCount() == 2 && !swiper.isRefreshing());
+
+            grid.smoothScrollToPosition(29);
+            TestApp.idleUntil(() -> api.getRequestCount() == 3);
+            api.takeRequest();
+            api.takeRequest();
+            assertTrue(api.takeRequest().getPath().contains("page=2"));
+        } finally {
+            api.shutdown();
+        }
+    }
+
+    @Test
+    public void anAdAnswerAfterTheScreenIsGoneStartsNoReload() throws Exception {
+        TestApp.useServer(apiUrl, "local-key");
+        ActivityController<SubCategoryActivity> controller =
+                Robolectric.buildActivity(SubCategoryActivity.class, intent(1, "Drama")).create();
+        // The ad load's answer is still queued on the main thread when the user leaves.
+        controller.get().finish();
+        controller.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ReflectionHelpers.getField(controller.get(), "timer"));
     }
 }
