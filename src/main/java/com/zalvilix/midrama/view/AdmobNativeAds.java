@@ -26,8 +26,8 @@ public class AdmobNativeAds {
      */
     public static void displayAppInstallAd(NativeAppInstallAd nativeAd, NativeAppInstallAdView container) {
 
-        // Any exception, such as a missing view or a null asset, is printed and ends binding.
-        // setNativeAd is then never reached, so the ad stays unregistered.
+        // Any exception, such as a missing view, is printed and ends binding. setNativeAd is then
+        // never reached, so the ad stays unregistered.
         try {
             // The MediaView only gets registered with the container. No content is set on it here.
             MediaView mediaView = (MediaView) container.findViewById(R.id.appinstall_media);
@@ -46,8 +46,8 @@ public class AdmobNativeAds {
             container.setCallToActionView(adCallToActionBtn);
 
             ImageView adIconImageView = (ImageView) container.findViewById(R.id.appinstall_app_icon);
-            // A null icon throws here and skips price, rating, store and registration.
-            adIconImageView.setImageDrawable(nativeAd.getIcon().getDrawable());
+            // An ad without an icon clears the view.
+            adIconImageView.setImageDrawable(nativeAd.getIcon() == null ? null : nativeAd.getIcon().getDrawable());
             container.setIconView(adIconImageView);
 
             TextView adPriceTextView = (TextView) container.findViewById(R.id.appinstall_price);
@@ -84,11 +84,12 @@ public class AdmobNativeAds {
             List<NativeAd.Image> images = nativeAd.getImages();
 
             ImageView adImageView = (ImageView) container.findViewById(R.id.contentad_image);
-            // Uses the first image. When the ad has none, the logo is shown in the image slot.
+            // Uses the first image. When the ad has none, the logo, if any, is shown in the image
+            // slot.
             if (images.size() > 0) {
                 adImageView.setImageDrawable(images.get(0).getDrawable());
             } else {
-                adImageView.setImageDrawable(nativeAd.getLogo().getDrawable());
+                adImageView.setImageDrawable(nativeAd.getLogo() == null ? null : nativeAd.getLogo().getDrawable());
             }
 
             container.setImageView(adImageView);
@@ -103,8 +104,8 @@ public class AdmobNativeAds {
 
             ImageView adLogoImageView = (ImageView) container.findViewById(R.id.contentad_logo);
             // The logo fills its own view as well, so it can appear twice when the ad has no
-            // images.
-            adLogoImageView.setImageDrawable(nativeAd.getLogo().getDrawable());
+            // images. An ad without a logo clears the view.
+            adLogoImageView.setImageDrawable(nativeAd.getLogo() == null ? null : nativeAd.getLogo().getDrawable());
             container.setLogoView(adLogoImageView);
 
             TextView adAdvertiserTextView = (TextView) container.findViewById(R.id.contentad_advertiser);

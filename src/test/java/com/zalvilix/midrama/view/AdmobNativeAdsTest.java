@@ -1,6 +1,7 @@
 package com.zalvilix.midrama.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.graphics.Color;
@@ -74,12 +75,13 @@ public class AdmobNativeAdsTest {
     }
 
     @Test
-    public void appInstallAdWithoutIconStopsBeforeThePrice() {
+    public void appInstallAdWithoutIconFillsTheAssetsAfterIt() {
         AdmobNativeAds.displayAppInstallAd(appInstallAd(null), (NativeAppInstallAdView) adLayout.findViewById(R.id.ad_app_install));
 
-        assertEquals("Install", text(R.id.appinstall_call_to_action));
-        assertEquals("", text(R.id.appinstall_price));
-        assertEquals("", text(R.id.appinstall_store));
+        assertNull(((ImageView) adLayout.findViewById(R.id.appinstall_app_icon)).getDrawable());
+        assertEquals("Free", text(R.id.appinstall_price));
+        assertEquals(4.5f, ((RatingBar) adLayout.findViewById(R.id.appinstall_stars)).getRating(), 0f);
+        assertEquals("Play Store", text(R.id.appinstall_store));
     }
 
     @Test
@@ -100,6 +102,24 @@ public class AdmobNativeAdsTest {
         assertEquals("Roasted today", text(R.id.contentad_body));
         assertEquals("Order", text(R.id.contentad_call_to_action));
         assertSame(logo.getDrawable(), ((ImageView) adLayout.findViewById(R.id.contentad_logo)).getDrawable());
+        assertEquals("Bean Co", text(R.id.contentad_advertiser));
+    }
+
+    @Test
+    public void contentAdWithoutLogoFillsTheAssetsAfterIt() {
+        final NativeAd.Image photo = image(Color.GREEN);
+        NativeContentAd ad = new NativeContentAd() {
+            public CharSequence getHeadline() { return "Fresh Coffee"; }
+            public List<NativeAd.Image> getImages() { return Collections.singletonList(photo); }
+            public CharSequence getBody() { return "Roasted today"; }
+            public CharSequence getCallToAction() { return "Order"; }
+            public NativeAd.Image getLogo() { return null; }
+            public CharSequence getAdvertiser() { return "Bean Co"; }
+        };
+        AdmobNativeAds.displayContentAd(ad, (NativeContentAdView) adLayout.findViewById(R.id.ad_content));
+
+        assertSame(photo.getDrawable(), ((ImageView) adLayout.findViewById(R.id.contentad_image)).getDrawable());
+        assertNull(((ImageView) adLayout.findViewById(R.id.contentad_logo)).getDrawable());
         assertEquals("Bean Co", text(R.id.contentad_advertiser));
     }
 }
