@@ -45,9 +45,7 @@ public class CustomButtonView extends RelativeLayout {
 
 
     public CustomButtonView(Context context) {
-        super(context);
-        this.context = context;
-        initView();
+        this(context, null);
     }
 
     public CustomButtonView(Context context, AttributeSet attrs) {
@@ -66,6 +64,9 @@ public class CustomButtonView extends RelativeLayout {
         paddingRight = a.getDimensionPixelSize(10, 0);
         paddingBottom = a.getDimensionPixelSize(8, 0);
         padding = a.getDimensionPixelSize(7, 0);
+        // The general padding, when set, takes the place of the four sides.
+        if (padding > 0)
+            paddingLeft = paddingTop = paddingRight = paddingBottom = padding;
 
         backgroundColor = a.getColor(0, Color.WHITE);
         borderColor = a.getColor(1, Color.WHITE);
@@ -76,6 +77,7 @@ public class CustomButtonView extends RelativeLayout {
         textAllCaps = a.getBoolean(3, false);
         wrapContent = a.getBoolean(15, false);
         textColor = a.getColor(13, Color.WHITE);
+        a.recycle();
 
         // Must run after wrapContent is read, because initView sizes the inner view from it.
         initView();
@@ -125,6 +127,9 @@ public class CustomButtonView extends RelativeLayout {
         paddingRight = a.getDimensionPixelSize(10, 0);
         paddingBottom = a.getDimensionPixelSize(8, 0);
         padding = a.getDimensionPixelSize(7, 0);
+        // The general padding, when set, takes the place of the four sides.
+        if (padding > 0)
+            paddingLeft = paddingTop = paddingRight = paddingBottom = padding;
 
         backgroundColor = a.getColor(0, Color.WHITE);
         borderColor = a.getColor(1, Color.WHITE);
@@ -135,6 +140,7 @@ public class CustomButtonView extends RelativeLayout {
         textAllCaps = a.getBoolean(3, false);
         wrapContent = a.getBoolean(15, false);
         textColor = a.getColor(13, Color.WHITE);
+        a.recycle();
 
 
         initView();

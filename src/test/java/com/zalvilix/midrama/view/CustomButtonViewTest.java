@@ -71,4 +71,17 @@ public class CustomButtonViewTest {
         assertSame(button, clicked[0]);
         assertEquals(0xFFFFD54F, textView.getCurrentTextColor());
     }
+
+    @Test
+    public void aButtonMadeInCodeTakesItsTextColorAndState() {
+        CustomButtonView madeInCode = new CustomButtonView(context);
+        TextView text = (TextView) madeInCode.findViewById(R.id.text_view);
+        madeInCode.setText("Play");
+        madeInCode.setTextColor(0xFF000000);
+        assertEquals("Play", text.getText().toString());
+        assertEquals(0xFF000000, text.getCurrentTextColor());
+
+        madeInCode.setEnabled(false);
+        assertEquals(0xFFF6F6F6, text.getCurrentTextColor());
+    }
 }
