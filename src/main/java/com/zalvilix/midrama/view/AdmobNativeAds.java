@@ -1,5 +1,6 @@
 package com.zalvilix.midrama.view;
 
+import android.graphics.drawable.Drawable;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RatingBar;
@@ -82,6 +83,8 @@ public class AdmobNativeAds {
             container.setHeadlineView(adHeadlineTextView);
 
             List<NativeAd.Image> images = nativeAd.getImages();
+            // An ad without a logo clears the views the logo fills.
+            Drawable logo = nativeAd.getLogo() == null ? null : nativeAd.getLogo().getDrawable();
 
             ImageView adImageView = (ImageView) container.findViewById(R.id.contentad_image);
             // Uses the first image. When the ad has none, the logo, if any, is shown in the image
@@ -89,7 +92,7 @@ public class AdmobNativeAds {
             if (images.size() > 0) {
                 adImageView.setImageDrawable(images.get(0).getDrawable());
             } else {
-                adImageView.setImageDrawable(nativeAd.getLogo() == null ? null : nativeAd.getLogo().getDrawable());
+                adImageView.setImageDrawable(logo);
             }
 
             container.setImageView(adImageView);
@@ -104,8 +107,8 @@ public class AdmobNativeAds {
 
             ImageView adLogoImageView = (ImageView) container.findViewById(R.id.contentad_logo);
             // The logo fills its own view as well, so it can appear twice when the ad has no
-            // images. An ad without a logo clears the view.
-            adLogoImageView.setImageDrawable(nativeAd.getLogo() == null ? null : nativeAd.getLogo().getDrawable());
+            // images.
+            adLogoImageView.setImageDrawable(logo);
             container.setLogoView(adLogoImageView);
 
             TextView adAdvertiserTextView = (TextView) container.findViewById(R.id.contentad_advertiser);

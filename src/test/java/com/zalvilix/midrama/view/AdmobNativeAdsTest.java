@@ -56,6 +56,17 @@ public class AdmobNativeAdsTest {
         };
     }
 
+    private static NativeContentAd contentAd(final List<NativeAd.Image> images, final NativeAd.Image logo) {
+        return new NativeContentAd() {
+            public CharSequence getHeadline() { return "Fresh Coffee"; }
+            public List<NativeAd.Image> getImages() { return images; }
+            public CharSequence getBody() { return "Roasted today"; }
+            public CharSequence getCallToAction() { return "Order"; }
+            public NativeAd.Image getLogo() { return logo; }
+            public CharSequence getAdvertiser() { return "Bean Co"; }
+        };
+    }
+
     private String text(int id) {
         return ((TextView) adLayout.findViewById(id)).getText().toString();
     }
@@ -86,16 +97,8 @@ public class AdmobNativeAdsTest {
 
     @Test
     public void contentAdWithoutImagesShowsItsLogoInTheImageSlot() {
-        final NativeAd.Image logo = image(Color.BLUE);
-        NativeContentAd ad = new NativeContentAd() {
-            public CharSequence getHeadline() { return "Fresh Coffee"; }
-            public List<NativeAd.Image> getImages() { return Collections.emptyList(); }
-            public CharSequence getBody() { return "Roasted today"; }
-            public CharSequence getCallToAction() { return "Order"; }
-            public NativeAd.Image getLogo() { return logo; }
-            public CharSequence getAdvertiser() { return "Bean Co"; }
-        };
-        AdmobNativeAds.displayContentAd(ad, (NativeContentAdView) adLayout.findViewById(R.id.ad_content));
+        NativeAd.Image logo = image(Color.BLUE);
+        AdmobNativeAds.displayContentAd(contentAd(Collections.<NativeAd.Image>emptyList(), logo), (NativeContentAdView) adLayout.findViewById(R.id.ad_content));
 
         assertEquals("Fresh Coffee", text(R.id.contentad_headline));
         assertSame(logo.getDrawable(), ((ImageView) adLayout.findViewById(R.id.contentad_image)).getDrawable());
@@ -107,16 +110,8 @@ public class AdmobNativeAdsTest {
 
     @Test
     public void contentAdWithoutLogoFillsTheAssetsAfterIt() {
-        final NativeAd.Image photo = image(Color.GREEN);
-        NativeContentAd ad = new NativeContentAd() {
-            public CharSequence getHeadline() { return "Fresh Coffee"; }
-            public List<NativeAd.Image> getImages() { return Collections.singletonList(photo); }
-            public CharSequence getBody() { return "Roasted today"; }
-            public CharSequence getCallToAction() { return "Order"; }
-            public NativeAd.Image getLogo() { return null; }
-            public CharSequence getAdvertiser() { return "Bean Co"; }
-        };
-        AdmobNativeAds.displayContentAd(ad, (NativeContentAdView) adLayout.findViewById(R.id.ad_content));
+        NativeAd.Image photo = image(Color.GREEN);
+        AdmobNativeAds.displayContentAd(contentAd(Collections.singletonList(photo), null), (NativeContentAdView) adLayout.findViewById(R.id.ad_content));
 
         assertSame(photo.getDrawable(), ((ImageView) adLayout.findViewById(R.id.contentad_image)).getDrawable());
         assertNull(((ImageView) adLayout.findViewById(R.id.contentad_logo)).getDrawable());
