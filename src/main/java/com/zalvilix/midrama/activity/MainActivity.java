@@ -126,11 +126,16 @@ public class MainActivity extends AppCompatActivity {
             }
             CategoryResponse.Category category = categorieList.get(position);
             ((TextView) convertView.findViewById(R.id.child_title)).setText(category.categoryName);
+            ImageView imageView = (ImageView) convertView.findViewById(R.id.child_image);
             if (category.categoryImage != null && category.categoryImage.length() > 0) {
                 Picasso.with(activity)
                         .load(category.categoryImage)
                         .placeholder(R.drawable.ic_default_cover)
-                        .into((ImageView) convertView.findViewById(R.id.child_image));
+                        .into(imageView);
+            } else {
+                // As on the posts screen: a reused cell drops its pending load and old image.
+                Picasso.with(activity).cancelRequest(imageView);
+                imageView.setImageResource(R.drawable.ic_default_cover);
             }
             return convertView;
         }
