@@ -53,7 +53,7 @@ public class MainActivity extends AppCompatActivity {
         mCompositeSubscription = new CompositeSubscription();
         categorieList = new ArrayList<>();
         adapter = new GridViewAdapter();
-        GridView gridView = (GridView) findViewById(R.id.grid_view);
+        GridView gridView = findViewById(R.id.grid_view);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -126,7 +126,7 @@ public class MainActivity extends AppCompatActivity {
             }
             CategoryResponse.Category category = categorieList.get(position);
             ((TextView) convertView.findViewById(R.id.child_title)).setText(category.categoryName);
-            ImageView imageView = (ImageView) convertView.findViewById(R.id.child_image);
+            ImageView imageView = convertView.findViewById(R.id.child_image);
             if (category.categoryImage != null && category.categoryImage.length() > 0) {
                 Picasso.with(activity)
                         .load(category.categoryImage)

@@ -145,7 +145,7 @@ public class SubCategoryActivity extends AppCompatActivity implements CustomButt
             categoryName = getIntent().getStringExtra("categoryName");
         }
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(categoryName);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(true);
@@ -449,10 +449,10 @@ public class SubCategoryActivity extends AppCompatActivity implements CustomButt
             if (convertView == null) {
                 convertView = LayoutInflater.from(activity).inflate(R.layout.item_grid_view, parent, false);
             }
-            TextView childTitleTextView = (TextView) convertView.findViewById(R.id.child_title);
-            ImageView childImageView = (ImageView) convertView.findViewById(R.id.child_image);
+            TextView childTitleTextView = convertView.findViewById(R.id.child_title);
+            ImageView childImageView = convertView.findViewById(R.id.child_image);
             if (postsList.size() > 0) {
-                final SubCategoryResponse.Post post = (SubCategoryResponse.Post) postsList.get(position);
+                final SubCategoryResponse.Post post = postsList.get(position);
                 childTitleTextView.setLines(4);
                 childTitleTextView.setText(post.channelName);
                 // Without a channelImage the cell's pending load is cancelled and it shows the

@@ -31,36 +31,36 @@ public class AdmobNativeAds {
         // never reached, so the ad stays unregistered.
         try {
             // The MediaView only gets registered with the container. No content is set on it here.
-            MediaView mediaView = (MediaView) container.findViewById(R.id.appinstall_media);
+            MediaView mediaView = container.findViewById(R.id.appinstall_media);
             container.setMediaView(mediaView);
 
-            TextView adHeadlineTextView = (TextView) container.findViewById(R.id.appinstall_headline);
+            TextView adHeadlineTextView = container.findViewById(R.id.appinstall_headline);
             adHeadlineTextView.setText(nativeAd.getHeadline());
             container.setHeadlineView(adHeadlineTextView);
 
-            TextView adBodyTextView = (TextView) container.findViewById(R.id.appinstall_body);
+            TextView adBodyTextView = container.findViewById(R.id.appinstall_body);
             adBodyTextView.setText(nativeAd.getBody());
             container.setBodyView(adBodyTextView);
 
-            Button adCallToActionBtn = (Button) container.findViewById(R.id.appinstall_call_to_action);
+            Button adCallToActionBtn = container.findViewById(R.id.appinstall_call_to_action);
             adCallToActionBtn.setText(nativeAd.getCallToAction());
             container.setCallToActionView(adCallToActionBtn);
 
-            ImageView adIconImageView = (ImageView) container.findViewById(R.id.appinstall_app_icon);
+            ImageView adIconImageView = container.findViewById(R.id.appinstall_app_icon);
             // An ad without an icon clears the view.
             adIconImageView.setImageDrawable(nativeAd.getIcon() == null ? null : nativeAd.getIcon().getDrawable());
             container.setIconView(adIconImageView);
 
-            TextView adPriceTextView = (TextView) container.findViewById(R.id.appinstall_price);
+            TextView adPriceTextView = container.findViewById(R.id.appinstall_price);
             adPriceTextView.setText(nativeAd.getPrice());
             container.setPriceView(adPriceTextView);
 
-            RatingBar adRatingBar = (RatingBar) container.findViewById(R.id.appinstall_stars);
+            RatingBar adRatingBar = container.findViewById(R.id.appinstall_stars);
             double rating = nativeAd.getStarRating();
             adRatingBar.setRating((float)rating);
             container.setStarRatingView(adRatingBar);
 
-            TextView adStoreTextView = (TextView) container.findViewById(R.id.appinstall_store);
+            TextView adStoreTextView = container.findViewById(R.id.appinstall_store);
             adStoreTextView.setText(nativeAd.getStore());
             container.setStoreView(adStoreTextView);
 
@@ -78,7 +78,7 @@ public class AdmobNativeAds {
     public static void displayContentAd(NativeContentAd nativeAd, NativeContentAdView container) {
 
         try {
-            TextView adHeadlineTextView = (TextView) container.findViewById(R.id.contentad_headline);
+            TextView adHeadlineTextView = container.findViewById(R.id.contentad_headline);
             adHeadlineTextView.setText(nativeAd.getHeadline());
             container.setHeadlineView(adHeadlineTextView);
 
@@ -86,7 +86,7 @@ public class AdmobNativeAds {
             // An ad without a logo clears the views the logo fills.
             Drawable logo = nativeAd.getLogo() == null ? null : nativeAd.getLogo().getDrawable();
 
-            ImageView adImageView = (ImageView) container.findViewById(R.id.contentad_image);
+            ImageView adImageView = container.findViewById(R.id.contentad_image);
             // Uses the first image. When the ad has none, the logo, if any, is shown in the image
             // slot.
             if (images.size() > 0) {
@@ -97,21 +97,21 @@ public class AdmobNativeAds {
 
             container.setImageView(adImageView);
 
-            TextView adBodyTextView = (TextView) container.findViewById(R.id.contentad_body);
+            TextView adBodyTextView = container.findViewById(R.id.contentad_body);
             adBodyTextView.setText(nativeAd.getBody());
             container.setBodyView(adBodyTextView);
 
-            Button adCallToActionBtn = (Button) container.findViewById(R.id.contentad_call_to_action);
+            Button adCallToActionBtn = container.findViewById(R.id.contentad_call_to_action);
             adCallToActionBtn.setText(nativeAd.getCallToAction());
             container.setCallToActionView(adCallToActionBtn);
 
-            ImageView adLogoImageView = (ImageView) container.findViewById(R.id.contentad_logo);
+            ImageView adLogoImageView = container.findViewById(R.id.contentad_logo);
             // The logo fills its own view as well, so it can appear twice when the ad has no
             // images.
             adLogoImageView.setImageDrawable(logo);
             container.setLogoView(adLogoImageView);
 
-            TextView adAdvertiserTextView = (TextView) container.findViewById(R.id.contentad_advertiser);
+            TextView adAdvertiserTextView = container.findViewById(R.id.contentad_advertiser);
             adAdvertiserTextView.setText(nativeAd.getAdvertiser());
             container.setAdvertiserView(adAdvertiserTextView);
 

@@ -100,7 +100,7 @@ public class CustomButtonView extends RelativeLayout {
         // Padding goes on the inner clickable view, so the padded area still takes clicks.
         clickableView.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
 
-        textView = (TextView) getChildAt(0).findViewById(R.id.text_view);
+        textView = getChildAt(0).findViewById(R.id.text_view);
         textView.setText(text);
         textView.setAllCaps(textAllCaps);
         textView.setTextColor(textColor);
@@ -162,7 +162,7 @@ public class CustomButtonView extends RelativeLayout {
         // Padding goes on the inner clickable view, so the padded area still takes clicks.
         clickableView.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
 
-        textView = (TextView) getChildAt(0).findViewById(R.id.text_view);
+        textView = getChildAt(0).findViewById(R.id.text_view);
         textView.setText(text);
         textView.setAllCaps(textAllCaps);
         textView.setTextColor(textColor);
