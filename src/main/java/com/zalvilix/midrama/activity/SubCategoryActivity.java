@@ -236,7 +236,7 @@ public class SubCategoryActivity extends AppCompatActivity implements CustomButt
                 // from paging. This callback repeats while scrolling, and the isQuerying guard
                 // drops the extra calls.
                 final int lastItem = firstVisibleItem + visibleItemCount;
-                if (lastItem + 0 >= totalItemCount && totalItemCount != 0) {
+                if (lastItem >= totalItemCount && totalItemCount != 0) {
                     if (!isFinishedLoadMore) {
                         queryData(QueryType.MORE);
                     }
@@ -390,8 +390,7 @@ public class SubCategoryActivity extends AppCompatActivity implements CustomButt
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-        switch (id){
+        switch (item.getItemId()){
             case android.R.id.home:
                 killActivity();
                 return true;

@@ -83,10 +83,10 @@ public class VideoViewActivity extends AppCompatActivity implements CustomButton
         setContentView(R.layout.activity_web_view);
         ButterKnife.bind(this);
         activity = this;
-        dramaUrlLink = new String();
+        dramaUrlLink = "";
 
         isNew = true;
-        // dramaUrlLink stays as created above if the intent has no "URL" extra.
+        // dramaUrlLink stays empty if the intent has no "URL" extra.
         if (getIntent().hasExtra("URL")) {
             dramaUrlLink = getIntent().getStringExtra("URL");
         }
