@@ -52,31 +52,28 @@ public class CustomButtonView extends RelativeLayout {
         super(context, attrs);
         this.context = context;
 
-        // attributes are read by their index in R.styleable.CustomButtonView
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomButtonView);
 
-        // Each index must match the position of its attribute in the styleable declaration.
-        // Reordering the attributes silently swaps these values.
-        String text = a.getString(12);
+        String text = a.getString(R.styleable.CustomButtonView_cb_text);
 
-        paddingLeft = a.getDimensionPixelSize(9, 0);
-        paddingTop = a.getDimensionPixelSize(11, 0);
-        paddingRight = a.getDimensionPixelSize(10, 0);
-        paddingBottom = a.getDimensionPixelSize(8, 0);
-        padding = a.getDimensionPixelSize(7, 0);
+        paddingLeft = a.getDimensionPixelSize(R.styleable.CustomButtonView_cb_padding_left, 0);
+        paddingTop = a.getDimensionPixelSize(R.styleable.CustomButtonView_cb_padding_top, 0);
+        paddingRight = a.getDimensionPixelSize(R.styleable.CustomButtonView_cb_padding_right, 0);
+        paddingBottom = a.getDimensionPixelSize(R.styleable.CustomButtonView_cb_padding_bottom, 0);
+        padding = a.getDimensionPixelSize(R.styleable.CustomButtonView_cb_padding, 0);
         // The general padding, when set, takes the place of the four sides.
         if (padding > 0)
             paddingLeft = paddingTop = paddingRight = paddingBottom = padding;
 
-        backgroundColor = a.getColor(0, Color.WHITE);
-        borderColor = a.getColor(1, Color.WHITE);
-        borderSize = a.getDimensionPixelSize(2, 0);
-        cornerRadius = a.getDimensionPixelSize(4, 0);
-        textSize = a.getDimensionPixelSize(14, 0);
-        enabled = a.getBoolean(5, true);
-        textAllCaps = a.getBoolean(3, false);
-        wrapContent = a.getBoolean(15, false);
-        textColor = a.getColor(13, Color.WHITE);
+        backgroundColor = a.getColor(R.styleable.CustomButtonView_cb_background, Color.WHITE);
+        borderColor = a.getColor(R.styleable.CustomButtonView_cb_border_color, Color.WHITE);
+        borderSize = a.getDimensionPixelSize(R.styleable.CustomButtonView_cb_border_size, 0);
+        cornerRadius = a.getDimensionPixelSize(R.styleable.CustomButtonView_cb_corner_radius, 0);
+        textSize = a.getDimensionPixelSize(R.styleable.CustomButtonView_cb_text_size, 0);
+        enabled = a.getBoolean(R.styleable.CustomButtonView_cb_enabled, true);
+        textAllCaps = a.getBoolean(R.styleable.CustomButtonView_cb_caps, false);
+        wrapContent = a.getBoolean(R.styleable.CustomButtonView_cb_wrap_content, false);
+        textColor = a.getColor(R.styleable.CustomButtonView_cb_text_color, Color.WHITE);
         a.recycle();
 
         // Must run after wrapContent is read, because initView sizes the inner view from it.
@@ -88,7 +85,7 @@ public class CustomButtonView extends RelativeLayout {
         gd.setStroke(borderSize, borderColor);
 
         // setBackground exists from API 16. Older versions use the deprecated setter.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             setBackground(gd);
         } else {
             setBackgroundDrawable(gd);
@@ -117,29 +114,28 @@ public class CustomButtonView extends RelativeLayout {
         super(context, attrs, defStyle);
         this.context = context;
 
-        // attributes are read by their index in R.styleable.CustomButtonView
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomButtonView);
 
-        String text = a.getString(12);
+        String text = a.getString(R.styleable.CustomButtonView_cb_text);
 
-        paddingLeft = a.getDimensionPixelSize(9, 0);
-        paddingTop = a.getDimensionPixelSize(11, 0);
-        paddingRight = a.getDimensionPixelSize(10, 0);
-        paddingBottom = a.getDimensionPixelSize(8, 0);
-        padding = a.getDimensionPixelSize(7, 0);
+        paddingLeft = a.getDimensionPixelSize(R.styleable.CustomButtonView_cb_padding_left, 0);
+        paddingTop = a.getDimensionPixelSize(R.styleable.CustomButtonView_cb_padding_top, 0);
+        paddingRight = a.getDimensionPixelSize(R.styleable.CustomButtonView_cb_padding_right, 0);
+        paddingBottom = a.getDimensionPixelSize(R.styleable.CustomButtonView_cb_padding_bottom, 0);
+        padding = a.getDimensionPixelSize(R.styleable.CustomButtonView_cb_padding, 0);
         // The general padding, when set, takes the place of the four sides.
         if (padding > 0)
             paddingLeft = paddingTop = paddingRight = paddingBottom = padding;
 
-        backgroundColor = a.getColor(0, Color.WHITE);
-        borderColor = a.getColor(1, Color.WHITE);
-        borderSize = a.getDimensionPixelSize(2, 0);
-        cornerRadius = a.getDimensionPixelSize(4, 0);
-        textSize = a.getDimensionPixelSize(14, 0);
-        enabled = a.getBoolean(5, true);
-        textAllCaps = a.getBoolean(3, false);
-        wrapContent = a.getBoolean(15, false);
-        textColor = a.getColor(13, Color.WHITE);
+        backgroundColor = a.getColor(R.styleable.CustomButtonView_cb_background, Color.WHITE);
+        borderColor = a.getColor(R.styleable.CustomButtonView_cb_border_color, Color.WHITE);
+        borderSize = a.getDimensionPixelSize(R.styleable.CustomButtonView_cb_border_size, 0);
+        cornerRadius = a.getDimensionPixelSize(R.styleable.CustomButtonView_cb_corner_radius, 0);
+        textSize = a.getDimensionPixelSize(R.styleable.CustomButtonView_cb_text_size, 0);
+        enabled = a.getBoolean(R.styleable.CustomButtonView_cb_enabled, true);
+        textAllCaps = a.getBoolean(R.styleable.CustomButtonView_cb_caps, false);
+        wrapContent = a.getBoolean(R.styleable.CustomButtonView_cb_wrap_content, false);
+        textColor = a.getColor(R.styleable.CustomButtonView_cb_text_color, Color.WHITE);
         a.recycle();
 
 
@@ -150,7 +146,7 @@ public class CustomButtonView extends RelativeLayout {
         gd.setCornerRadius(cornerRadius);
         gd.setStroke(borderSize, borderColor);
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             setBackground(gd);
         } else {
             setBackgroundDrawable(gd);
@@ -237,7 +233,7 @@ public class CustomButtonView extends RelativeLayout {
         gd.setCornerRadius(cornerRadius);
         gd.setStroke(borderSize, borderColor);
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             setBackground(gd);
         } else {
             setBackgroundDrawable(gd);
