@@ -41,7 +41,7 @@ public class StartApp {
             Activity activity = Robolectric.buildActivity(
                     Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
                     .setup().visible().get();
-            final GridView grid = (GridView) activity.findViewById(R.id.grid_view);
+            final GridView grid = activity.findViewById(R.id.grid_view);
             TestApp.idleUntil(() -> grid.getChildCount() > 0);
             final long settled = System.currentTimeMillis() + 1500;
             TestApp.idleUntil(() -> System.currentTimeMillis() > settled); // lets Picasso's images arrive

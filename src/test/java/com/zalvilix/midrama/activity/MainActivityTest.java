@@ -30,7 +30,7 @@ public class MainActivityTest {
         try {
             TestApp.useServer("http://127.0.0.1:" + server.getPort() + "/", "local-key");
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-            GridView grid = (GridView) activity.findViewById(R.id.grid_view);
+            GridView grid = activity.findViewById(R.id.grid_view);
             TestApp.idleUntil(() -> grid.getChildCount() == 3);
             assertEquals("Comedy", ((TextView) grid.getChildAt(1).findViewById(R.id.child_title)).getText().toString());
 

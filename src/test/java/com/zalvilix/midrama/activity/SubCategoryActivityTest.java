@@ -69,7 +69,7 @@ public class SubCategoryActivityTest {
     private SubCategoryActivity openLoaded(int categoryId, String categoryName, int posts) throws Exception {
         TestApp.useServer(apiUrl, "local-key");
         SubCategoryActivity activity = open(categoryId, categoryName);
-        GridView grid = (GridView) activity.findViewById(R.id.grid_view);
+        GridView grid = activity.findViewById(R.id.grid_view);
         TestApp.idleUntil(() -> grid.getChildCount() == posts);
         return activity;
     }
@@ -77,7 +77,7 @@ public class SubCategoryActivityTest {
     @Test
     public void showsTheCategoryPosts() throws Exception {
         SubCategoryActivity activity = openLoaded(2, "Comedy", 2);
-        GridView grid = (GridView) activity.findViewById(R.id.grid_view);
+        GridView grid = activity.findViewById(R.id.grid_view);
 
         assertEquals("Comedy", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
         assertEquals("Comedy Central Stage", cellTitle(grid, 0));
@@ -97,7 +97,7 @@ public class SubCategoryActivityTest {
         TestApp.useServer(apiUrl, "local-key");
         // The screen has already tried once more with the old key; a tap counts once that try fails.
         View retryButton = activity.findViewById(R.id.retry_btn).findViewById(R.id.main_view);
-        GridView grid = (GridView) activity.findViewById(R.id.grid_view);
+        GridView grid = activity.findViewById(R.id.grid_view);
         TestApp.idleUntil(() -> {
             if (grid.getChildCount() == 3) {
                 return true;
@@ -155,11 +155,11 @@ public class SubCategoryActivityTest {
         try {
             TestApp.useServer(api.url("/").toString(), "local-key");
             SubCategoryActivity activity = open(2, "Comedy");
-            GridView grid = (GridView) activity.findViewById(R.id.grid_view);
+            GridView grid = activity.findViewById(R.id.grid_view);
             TestApp.idleUntil(() -> grid.getCount() == 30 && grid.getChildCount() > 0);
 
             // A pull to refresh fails, then the user scrolls to the end.
-            SwipeRefreshLayout swiper = (SwipeRefreshLayout) activity.findViewById(R.id.swiper);
+            SwipeRefreshLayout swiper = activity.findViewById(R.id.swiper);
             ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swiper, "mListener")).onRefresh();
             TestApp.idleUntil(() -> api.getRequestCount() == 2 && !swiper.isRefreshing());
 

@@ -27,7 +27,7 @@ public class CustomButtonViewTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final CustomButtonView button = (CustomButtonView) LayoutInflater.from(context)
             .inflate(R.layout.state_views, new FrameLayout(context), true).findViewById(R.id.retry_btn);
-    private final TextView textView = (TextView) button.findViewById(R.id.text_view);
+    private final TextView textView = button.findViewById(R.id.text_view);
     private final View mainView = button.findViewById(R.id.main_view);
 
     private float pixels(int unit, float value) {
@@ -75,7 +75,7 @@ public class CustomButtonViewTest {
     @Test
     public void aButtonMadeInCodeTakesItsTextColorAndState() {
         CustomButtonView madeInCode = new CustomButtonView(context);
-        TextView text = (TextView) madeInCode.findViewById(R.id.text_view);
+        TextView text = madeInCode.findViewById(R.id.text_view);
         madeInCode.setText("Play");
         madeInCode.setTextColor(0xFF000000);
         assertEquals("Play", text.getText().toString());
