@@ -1,5 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK's NativeContentAdView (the SDK is not served here): keeps
-// the asset views it is given.
+// Stand-in for the Google Mobile Ads SDK's NativeContentAdView (the SDK is not served here):
+// registering its asset views does nothing, as in NativeAdView.
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
@@ -8,23 +8,16 @@ import android.view.View;
 
 public class NativeContentAdView extends NativeAdView {
 
-    private View imageView;
-    private View logoView;
-    private View advertiserView;
-
     public NativeContentAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setImageView(View imageView) {
-        this.imageView = imageView;
     }
 
     public void setLogoView(View logoView) {
-        this.logoView = logoView;
     }
 
     public void setAdvertiserView(View advertiserView) {
-        this.advertiserView = advertiserView;
     }
 }
