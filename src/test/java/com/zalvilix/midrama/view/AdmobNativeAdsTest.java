@@ -74,7 +74,7 @@ public class AdmobNativeAdsTest {
     @Test
     public void appInstallAdFillsEveryAssetView() {
         NativeAd.Image icon = image(Color.RED);
-        AdmobNativeAds.displayAppInstallAd(appInstallAd(icon), (NativeAppInstallAdView) adLayout.findViewById(R.id.ad_app_install));
+        AdmobNativeAds.displayAppInstallAd(appInstallAd(icon), adLayout.findViewById(R.id.ad_app_install));
 
         assertEquals("Puzzle Quest", text(R.id.appinstall_headline));
         assertEquals("Match three", text(R.id.appinstall_body));
@@ -87,7 +87,7 @@ public class AdmobNativeAdsTest {
 
     @Test
     public void appInstallAdWithoutIconFillsTheAssetsAfterIt() {
-        AdmobNativeAds.displayAppInstallAd(appInstallAd(null), (NativeAppInstallAdView) adLayout.findViewById(R.id.ad_app_install));
+        AdmobNativeAds.displayAppInstallAd(appInstallAd(null), adLayout.findViewById(R.id.ad_app_install));
 
         assertNull(((ImageView) adLayout.findViewById(R.id.appinstall_app_icon)).getDrawable());
         assertEquals("Free", text(R.id.appinstall_price));
@@ -98,7 +98,7 @@ public class AdmobNativeAdsTest {
     @Test
     public void contentAdWithoutImagesShowsItsLogoInTheImageSlot() {
         NativeAd.Image logo = image(Color.BLUE);
-        AdmobNativeAds.displayContentAd(contentAd(Collections.<NativeAd.Image>emptyList(), logo), (NativeContentAdView) adLayout.findViewById(R.id.ad_content));
+        AdmobNativeAds.displayContentAd(contentAd(Collections.<NativeAd.Image>emptyList(), logo), adLayout.findViewById(R.id.ad_content));
 
         assertEquals("Fresh Coffee", text(R.id.contentad_headline));
         assertSame(logo.getDrawable(), ((ImageView) adLayout.findViewById(R.id.contentad_image)).getDrawable());
@@ -111,7 +111,7 @@ public class AdmobNativeAdsTest {
     @Test
     public void contentAdWithoutLogoFillsTheAssetsAfterIt() {
         NativeAd.Image photo = image(Color.GREEN);
-        AdmobNativeAds.displayContentAd(contentAd(Collections.singletonList(photo), null), (NativeContentAdView) adLayout.findViewById(R.id.ad_content));
+        AdmobNativeAds.displayContentAd(contentAd(Collections.singletonList(photo), null), adLayout.findViewById(R.id.ad_content));
 
         assertSame(photo.getDrawable(), ((ImageView) adLayout.findViewById(R.id.contentad_image)).getDrawable());
         assertNull(((ImageView) adLayout.findViewById(R.id.contentad_logo)).getDrawable());
